@@ -54,7 +54,7 @@ import tsou.lib.activity.WebViewShow;
 import tsou.lib.adapter.AddressAdapter;
 import tsou.lib.adapter.CommentsAdapter;
 import tsou.lib.adapter.HomeListAdapter;
-import tsou.lib.adapter.NeedsAdapter;
+import tsou.adapter.NeedsAdapter;
 import tsou.lib.adapter.ShoppingAdapter;
 import tsou.lib.adapter.ShoppingAdapter.ReflushListener;
 import tsou.lib.base.AppException;
@@ -827,6 +827,7 @@ public class TsouListView extends BaseView implements IXListViewListener,
 			}
 
 			if (mBaseAdapter.isNeedOnItemClick()){
+				mXListView.setOnItemLongClickListener(this);
 				mXListView.setOnItemClickListener(this);}
 			else
 				mXListView.setSelector(R.drawable.acquiescein);
