@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.StubServer;
 import tsou.config.AppConfig;
 import tsou.lib.base.AppShareData;
+import tsou.lib.common.Async;
 import tsou.lib.config.NetworkConstant;
 
 /**
@@ -39,6 +40,7 @@ public abstract class AppTest {
 	public void startServer() throws Exception {
 		AppConfig.initConstants();
 		AppShareData.userId = "";
+		AppShareData.channelList = new ArrayList<>();
 		mServer = new StubServer(new File("stubs/data.json")).start(0);
 		NetworkConstant.sServer = mServer.getUrl();
 	}
@@ -57,6 +59,25 @@ public abstract class AppTest {
 			Thread.sleep(25);
 		}
 		throw new AssertionError("timed out");
+	}
+
+	/** The top channels, as AppStart loads them. */
+	public static void loadChannels() throws Exception {
+		new Async(RuntimeEnvironment.getApplication()).taskInitChannel(null, null);
+		waitFor(() -> !AppShareData.channelList.isEmpty());
+	}
+
+	/** The first view of the class under root. */
+	public static <T extends View> T find(View root, Class<T> clazz) {
+		if (clazz.isInstance(root))
+			return clazz.cast(root);
+		if (root instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				T found = find(((ViewGroup) root).getChildAt(i), clazz);
+				if (found != null)
+					return found;
+			}
+		return null;
 	}
 
 	public static <T extends Activity> T start(Class<T> clazz, Intent intent) {

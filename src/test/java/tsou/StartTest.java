@@ -1,21 +1,28 @@
 package tsou;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import tsou.lib.activity.AppStart;
+import tsou.lib.activity.MainHomeActivity;
 import tsou.lib.activity.MainTabhostActivity;
+import tsou.lib.activity.PersonalCenterActivity;
+import tsou.lib.activity.TsouListActivity;
 import tsou.lib.base.AppShareData;
-import tsou.lib.config.NetworkConstant;
+import tsou.widget.ADLayout;
+import tsou.widget.MyGridView;
 
 /** J1 start, J2 tab bar, J3 home. */
 public class StartTest extends AppTest {
@@ -27,8 +34,34 @@ public class StartTest extends AppTest {
 	}
 
 	private static boolean nextIntentIs(Class<?> clazz) {
-		android.content.Intent intent = nextIntent();
+		Intent intent = nextIntent();
 		return intent != null && intent.getComponent().getClassName().equals(clazz.getName());
+	}
+
+	@Test
+	public void tabBarShowsConfiguredTabsAndSwitches() throws Exception {
+		loadChannels();
+		MainTabhostActivity tabs = start(MainTabhostActivity.class, new Intent().putExtra("ExtraTitleBarAble", false));
+		RadioGroup group = find(tabs.getWindow().getDecorView(), RadioGroup.class);
+		assertEquals(Arrays.asList("地图", "收藏", "首页", "个人中心", "更多"), texts(group));
+		assertEquals("首页", ((RadioButton) group.findViewById(group.getCheckedRadioButtonId())).getText());
+		assertTrue(tabs.getLocalActivityManager().getCurrentActivity() instanceof MainHomeActivity);
+		group.getChildAt(3).performClick();
+		assertTrue(tabs.getLocalActivityManager().getCurrentActivity() instanceof PersonalCenterActivity);
+	}
+
+	@Test
+	public void homeShowsAdsAndChannelGrid() throws Exception {
+		loadChannels();
+		MainHomeActivity home = start(MainHomeActivity.class, new Intent().putExtra("ExtraTitleBarAble", false));
+		ADLayout ad = find(home.getWindow().getDecorView(), ADLayout.class);
+		waitFor(() -> ad.getVisibility() == View.VISIBLE && ad.getADPointLayout().getChildCount() == 3);
+		MyGridView grid = find(home.getWindow().getDecorView(), MyGridView.class);
+		assertEquals(12, grid.getAdapter().getCount());
+		grid.getAdapter().getView(4, null, grid).performClick();
+		Intent intent = nextIntent();
+		assertEquals(TsouListActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals(AppShareData.channelList.get(4).getChid(), intent.getStringExtra("ExtraChid"));
 	}
 
 	@Test

@@ -3,7 +3,6 @@ package tsou.widget;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.Gallery;
 
@@ -62,7 +61,7 @@ public class BannerGallery extends Gallery {
 		@Override
 		public void run() {
 			if (getAdapter() != null && getAdapter().getCount() > 0) {
-				onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, null);
+				setSelection(getSelectedItemPosition() + 1, true);
 			}
 			postDelayed(this, mDelay);
 		}

@@ -11,6 +11,7 @@ import tsou.lib.base.TsouBean;
 import tsou.lib.bean.AsyncResult;
 import tsou.lib.bean.AsyncResult.ResultType;
 import tsou.lib.bean.ImageListBean;
+import tsou.lib.bean.MyCommentsBean;
 import tsou.lib.bean.NewsListBean;
 import tsou.lib.bean.ShoppingBean;
 import tsou.lib.common.Async;
@@ -47,7 +48,9 @@ public class TsouContentActivity extends TsouActivity {
 		}
 
 		final TextView tvText = (TextView) findViewById(R.id.content_text);
-		new Async(this).taskGetString(ServersPort.getInstance().News_Json(bean.getId()),
+		// a comment's logo is the key of the item it comments on
+		String id = bean instanceof MyCommentsBean ? bean.getLogo() : bean.getId();
+		new Async(this).taskGetString(ServersPort.getInstance().News_Json(id),
 				new TaskStatusListener<AsyncResult<String>>() {
 					@Override
 					public void onResult(ResultType status, AsyncResult<String> result, LoadedFrom loadedFrom) {
