@@ -424,7 +424,7 @@ public class StubServer implements HttpHandler {
 
 	/** A 64x64 PNG of one colour taken from the name's hash. */
 	private static byte[] png(String name) throws IOException {
-		int c = name.hashCode() | 0x404040;
+		int c = name.hashCode() * 0x9E3779B1 | 0x404040;
 		ByteArrayOutputStream raw = new ByteArrayOutputStream();
 		try (DeflaterOutputStream z = new DeflaterOutputStream(raw)) {
 			for (int y = 0; y < 64; y++) {
