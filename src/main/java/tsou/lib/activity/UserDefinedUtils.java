@@ -549,7 +549,7 @@ public class UserDefinedUtils {
 		if (TsouConfig.METRO_END == -1 || TsouConfig.METRO_END > mChannelList.size() - 1) {
 			TsouConfig.METRO_END = mChannelList.size();
 		}
-		datas = AppShareData.channelList.subList(TsouConfig.METRO_START, TsouConfig.METRO_END);
+		datas = new ArrayList<ChannelBean>(AppShareData.channelList.subList(TsouConfig.METRO_START, TsouConfig.METRO_END));
 
 		Intent intent = new Intent(mContext, TypeMetroActivity.class);
 		intent.putExtra("Extra", (Serializable) datas);
