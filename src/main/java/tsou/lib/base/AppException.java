@@ -21,6 +21,7 @@ import java.io.OutputStreamWriter;
 import java.io.PrintStream;
 import java.net.ConnectException;
 import java.net.SocketException;
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -226,7 +227,7 @@ public class AppException extends Exception implements Thread.UncaughtExceptionH
 			appExcpetion = network(e);
 		} else if (e instanceof SocketException) {
 			appExcpetion = network(e);
-		} else if (e instanceof ConnectTimeoutException) {
+		} else if (e instanceof ConnectTimeoutException || e instanceof SocketTimeoutException) {
 			appExcpetion = network(e);
 		} else if (e instanceof JSONException) {
 			appExcpetion = json(e);
