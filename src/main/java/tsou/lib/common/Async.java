@@ -5,9 +5,12 @@ import android.os.AsyncTask;
 import android.view.View;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
+
+import org.json.JSONException;
 
 import tsou.lib.base.AppException;
 import tsou.lib.base.AppShareData;
@@ -180,7 +183,8 @@ public class Async {
 					if (body.length() > 0 && !body.equals("[]"))
 						parser.parse(body, result);
 				} catch (Exception e) {
-					mError = AppException.e(e);
+					// Gson's parse errors are the unreadable answers AppException knows as JSON errors.
+					mError = AppException.e(e instanceof JsonParseException ? new JSONException(e.getMessage()) : e);
 					result.type = isNetwork(mError) ? ResultType.FAILED : ResultType.ERROR;
 				}
 				return result;
