@@ -22,6 +22,8 @@ import tsou.lib.util.ToastShow;
  */
 public class LoadOrRegister extends TsouActivity implements View.OnClickListener {
 	public static final String TASK_SPECIAL_PERSONAL = "personal";
+	/** The name the user logged in or registered with, for the personal centre. */
+	public static String sUserName = "";
 	private EditText mName, mPassword;
 
 	@Override
@@ -55,6 +57,7 @@ public class LoadOrRegister extends TsouActivity implements View.OnClickListener
 							if (!login)
 								toast.show("注册成功");
 							AppShareData.userId = result.t;
+							sUserName = name;
 							setResult(1);
 							finish();
 						} else if (status == ResultType.EMPTY) {

@@ -36,7 +36,7 @@ public class PersonalCenterActivity extends TsouActivity implements View.OnClick
 
 	private void refresh() {
 		boolean login = isUserLogin();
-		mName.setText(login ? "已登录，用户ID：" + AppShareData.userId : "未登录");
+		mName.setText(login ? LoadOrRegister.sUserName : "未登录");
 		mLogin.setVisibility(login ? GONE : VISIBLE);
 		mUser.setVisibility(login ? VISIBLE : GONE);
 	}
