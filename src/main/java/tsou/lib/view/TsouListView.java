@@ -735,12 +735,12 @@ public class TsouListView extends BaseView implements IXListViewListener,
 								rlFooter.setVisibility(View.GONE);
 						}
 						// Except under CID "685", every load result puts mType back to
-						// mOrignalType and mExtra back to mTypeID. A search or needs-tab state
+						// mOrignalType and mExtra back to mOrignalExtra. A search or needs-tab state
 						// therefore lasts for one request only, and the next page is asked for
 						// with the original type unless doSearch or a tab sets it again.
 						if(!TsouConfig.CID.equals("685")){
 							mType = mOrignalType;
-						    mExtra = mTypeID;
+						    mExtra = mOrignalExtra;
 						}
 					}
 				});
