@@ -92,9 +92,10 @@ public class XListView extends ListView implements AbsListView.OnScrollListener,
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
 			int totalItemCount) {
-		// The first page is requested by the list's owner, so nothing fires while it is empty.
+		// The first page is requested by the list's owner, so nothing fires while it is empty;
+		// a list that fits without scrolling loads more only on a tap on the footer.
 		if (mArmed && firstVisibleItem + visibleItemCount >= totalItemCount
-				&& getCount() > getHeaderViewsCount() + getFooterViewsCount()) {
+				&& getCount() > getHeaderViewsCount() + getFooterViewsCount() && canScrollVertically(-1)) {
 			mArmed = false;
 			post(new Runnable() {
 				@Override
