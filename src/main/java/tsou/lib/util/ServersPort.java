@@ -42,10 +42,6 @@ public class ServersPort {
 		return url("Adv_List", "chid", chid);
 	}
 
-	public String Adv_Page(String id) {
-		return url("Adv_Page", "id", id);
-	}
-
 	public String Info_List(String chid, String type, String typeid, String extra, int page) {
 		return url("Info_List", "chid", chid, "type", type, "typeid", typeid, "extra", extra, "page", String.valueOf(page),
 				"uid", AppShareData.userId);
