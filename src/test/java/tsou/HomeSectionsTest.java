@@ -67,7 +67,8 @@ public class HomeSectionsTest extends AppTest {
 
 	private static Adapter listAdapter(ViewGroup home) throws Exception {
 		XListView list = find(home, XListView.class);
-		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+		waitFor(() -> list.getAdapter() != null
+				&& ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() > 0);
 		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 	}
 

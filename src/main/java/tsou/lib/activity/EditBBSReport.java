@@ -1,5 +1,6 @@
 package tsou.lib.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -16,7 +17,7 @@ import tsou.lib.util.ServersPort;
 import tsou.lib.util.ToastShow;
 
 /**
- * Posts a forum (Blog) item to the channel ExtraChid.
+ * Posts a forum (Blog) item to the channel ExtraChid; the needs editor posts through it too.
  */
 public class EditBBSReport extends TsouActivity implements View.OnClickListener {
 	public static final String TASK_BBSREPORT = "bbsreport";
@@ -33,7 +34,7 @@ public class EditBBSReport extends TsouActivity implements View.OnClickListener 
 		findViewById(R.id.edit_submit).setOnClickListener(this);
 	}
 
-	private String text(int id) {
+	protected String text(int id) {
 		return ((EditText) findViewById(id)).getText().toString().trim();
 	}
 
@@ -44,16 +45,24 @@ public class EditBBSReport extends TsouActivity implements View.OnClickListener 
 			ToastShow.getInstance(this).show("标题和内容不能为空");
 			return;
 		}
-		String url = ServersPort.getInstance().Bbs_Add(getIntent().getStringExtra("ExtraChid"), title, content);
+		String url = postUrl(getIntent().getStringExtra("ExtraChid"), title, content);
 		new Async(this).taskGetString(url, new TaskStatusListener<AsyncResult<String>>() {
 			@Override
 			public void onResult(ResultType status, AsyncResult<String> result, LoadedFrom loadedFrom) {
 				if (status == ResultType.SUCCESS) {
 					ToastShow.getInstance(EditBBSReport.this).show("发布成功");
-					setResult(RESULT_OK);
+					setResult(RESULT_OK, resultData());
 					finish();
 				}
 			}
 		});
+	}
+
+	protected String postUrl(String chid, String title, String content) {
+		return ServersPort.getInstance().Bbs_Add(chid, title, content);
+	}
+
+	protected Intent resultData() {
+		return null;
 	}
 }
