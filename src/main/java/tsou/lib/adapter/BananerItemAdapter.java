@@ -15,10 +15,11 @@ import java.util.Map;
 import tsou.lib.base.TsouBean;
 
 /**
- * Endless banner pictures taken from the pre-downloaded cache by logo.
+ * Endless banner pictures taken from the pre-downloaded cache by logo; Gallery3DAdapter shares its
+ * endless positions.
  */
 public class BananerItemAdapter extends BaseAdapter {
-	private Context mContext;
+	protected Context mContext;
 	private List<? extends TsouBean> mData;
 	private Map<String, Bitmap> mCache;
 

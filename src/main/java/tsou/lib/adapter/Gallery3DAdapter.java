@@ -3,12 +3,12 @@ package tsou.lib.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.Gallery;
 import android.widget.ImageView.ScaleType;
 
 import java.util.List;
 
+import tsou.lib.base.TsouBean;
 import tsou.lib.bean.ChannelBean;
 import tsou.lib.config.StaticConstant;
 import tsou.widget.XImageView;
@@ -16,28 +16,10 @@ import tsou.widget.XImageView;
 /**
  * Endless channel logos for the 3D gallery; each item view carries its ChannelBean as tag.
  */
-public class Gallery3DAdapter extends BaseAdapter {
-	private Context mContext;
-	private List<ChannelBean> mData;
+public class Gallery3DAdapter extends BananerItemAdapter {
 
 	public Gallery3DAdapter(Context context, List<ChannelBean> data) {
-		mContext = context;
-		mData = data;
-	}
-
-	@Override
-	public int getCount() {
-		return mData.isEmpty() ? 0 : Integer.MAX_VALUE;
-	}
-
-	@Override
-	public ChannelBean getItem(int position) {
-		return mData.get(position % mData.size());
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, data, null);
 	}
 
 	@Override
@@ -48,7 +30,7 @@ public class Gallery3DAdapter extends BaseAdapter {
 			image.setScaleType(ScaleType.FIT_XY);
 			image.setLayoutParams(new Gallery.LayoutParams(StaticConstant.sWidth / 2, StaticConstant.sWidth / 2));
 		}
-		ChannelBean bean = getItem(position);
+		TsouBean bean = getItem(position);
 		image.setImageURL(bean.getLogo());
 		image.setTag(bean);
 		return image;
