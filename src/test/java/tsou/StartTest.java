@@ -2,17 +2,22 @@ package tsou;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static tsou.UserTest.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.ScrollView;
 
 import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import tsou.lib.activity.AppStart;
@@ -39,6 +44,7 @@ public class StartTest extends AppTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void tabBarShowsConfiguredTabsAndSwitches() throws Exception {
 		loadChannels();
 		MainTabhostActivity tabs = start(MainTabhostActivity.class, new Intent().putExtra("ExtraTitleBarAble", false));
@@ -46,6 +52,18 @@ public class StartTest extends AppTest {
 		assertEquals(Arrays.asList("地图", "收藏", "首页", "个人中心", "更多"), texts(group));
 		assertEquals("首页", ((RadioButton) group.findViewById(group.getCheckedRadioButtonId())).getText());
 		assertTrue(tabs.getLocalActivityManager().getCurrentActivity() instanceof MainHomeActivity);
+		View root = tabs.getWindow().getDecorView();
+		ADLayout ad = find(root, ADLayout.class);
+		waitFor(() -> ad.getADPointLayout().getChildCount() == 3);
+		group.getChildAt(1).performClick();
+		waitFor(() -> texts(root).contains("暂无数据"));
+		group.getChildAt(2).performClick();
+		waitFor(() -> find(root, MyGridView.class).isShown());
+		find(root, ScrollView.class).scrollTo(0, 0);
+		root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+		AppShareData.userId = "1";
+		group.getChildAt(1).performClick();
+		waitFor(() -> adapter(tabs.getLocalActivityManager().getCurrentActivity()).getCount() == 2);
 		group.getChildAt(3).performClick();
 		assertTrue(tabs.getLocalActivityManager().getCurrentActivity() instanceof PersonalCenterActivity);
 	}

@@ -24,16 +24,19 @@ import tsou.lib.util.Skip;
 
 /**
  * Bottom tab bar. Each RadioButton's id is its index in MAIN_TAB_BOTTOM_TYPE plus one; checking
- * one shows that tab's activity in the frame above the bar.
+ * one shows that tab's activity in the frame above the bar. A tab's view stays in the frame (an
+ * ADLayout recycles its pictures when it is detached) and is hidden while another tab is shown.
  */
 public class MainTabhostActivity extends ActivityGroup implements RadioGroup.OnCheckedChangeListener {
 	private FrameLayout mFrame;
 	private BottomType[] mTypes;
+	private View[] mViews;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mTypes = TsouConfig.MAIN_TAB_BOTTOM_TYPE;
+		mViews = new View[mTypes.length];
 		// Indexed by BottomType ordinal: MAP, COLLECTION, HOME, PERSEONAL, MORE.
 		String[] texts = { "地图", "收藏", "首页", "个人中心", "更多" };
 		int[] backgrounds = { TsouRescourse.drawable.bottom_map, TsouRescourse.drawable.bottom_collection,
@@ -68,9 +71,15 @@ public class MainTabhostActivity extends ActivityGroup implements RadioGroup.OnC
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		BottomType type = mTypes[checkedId - 1];
-		mFrame.removeAllViews();
 		View view = getLocalActivityManager().startActivity(type.name(), getTabIntent(type)).getDecorView();
-		mFrame.addView(view, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+		if (mViews[checkedId - 1] != view) {
+			// the tab's activity was started anew: its old view leaves the frame
+			mFrame.removeView(mViews[checkedId - 1]);
+			mFrame.addView(mViews[checkedId - 1] = view, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+		}
+		for (View v : mViews)
+			if (v != null)
+				v.setVisibility(v == view ? View.VISIBLE : View.GONE);
 	}
 
 	private Intent getTabIntent(BottomType type) {
@@ -83,7 +92,9 @@ public class MainTabhostActivity extends ActivityGroup implements RadioGroup.OnC
 			return new Intent(this, TypeMetroActivity.class).putExtra("ExtraTitle", "更多")
 					.putExtra("Extra", new ArrayList<ChannelBean>(AppShareData.channelList));
 		case COLLECTION:
-			return new Skip(this).getListIntent(TypeConstant.SHARE, TypeConstant.ID_0, "", "我的收藏");
+			// started anew each time, for the user logged in now
+			return new Skip(this).getListIntent(TypeConstant.SHARE, TypeConstant.ID_0, "", "我的收藏")
+					.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		default:
 			return new Intent(this, WebViewShow.class).putExtra("ExtraTitle", "地图")
 					.putExtra("ExtraWebUrl", ServersPort.getInstance().Map_Page());
