@@ -13,6 +13,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
@@ -148,6 +149,10 @@ public class ShopTest extends AppTest {
 		Activity comments = open(R.id.personal_comment);
 		TsouAdapter<?> list = adapter(comments);
 		waitFor(() -> list.getCount() == 2);
+		tap(comments, 0);
+		Activity content = startNext();
+		waitFor(() -> text(content, R.id.content_text).startsWith("市民广场改造工程今日完工，")
+				&& ((ImageView) content.findViewById(R.id.content_image)).getDrawable() != null);
 		XListView lv = listView(comments);
 		assertTrue(lv.getOnItemLongClickListener().onItemLongClick(lv, row(comments, 0), lv.getHeaderViewsCount(), 0));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -29,12 +29,14 @@ public class TsouContentActivity extends TsouActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		TsouBean bean = (TsouBean) getIntent().getSerializableExtra("ExtraContentBean");
+		final TsouBean bean = (TsouBean) getIntent().getSerializableExtra("ExtraContentBean");
 		if (HelpClass.isEmpty(mTitle))
 			mTitle = bean.getTitle();
 		setContentView(R.layout.content_activity);
 		((TextView) findViewById(R.id.content_title)).setText(bean.getTitle());
-		((XImageView) findViewById(R.id.content_image)).setImageURL(bean.getLogo());
+		final XImageView image = (XImageView) findViewById(R.id.content_image);
+		if (!(bean instanceof MyCommentsBean))
+			image.setImageURL(bean.getLogo());
 
 		String price = null;
 		if (bean instanceof ImageListBean && !"0.0".equals(((ImageListBean) bean).getPrice2()))
@@ -48,14 +50,18 @@ public class TsouContentActivity extends TsouActivity {
 		}
 
 		final TextView tvText = (TextView) findViewById(R.id.content_text);
-		// a comment's logo is the key of the item it comments on
+		// a comment's logo is the key of the item it comments on; its picture is that item's logo
 		String id = bean instanceof MyCommentsBean ? bean.getLogo() : bean.getId();
 		new Async(this).taskGetString(ServersPort.getInstance().News_Json(id),
 				new TaskStatusListener<AsyncResult<String>>() {
 					@Override
 					public void onResult(ResultType status, AsyncResult<String> result, LoadedFrom loadedFrom) {
-						if (status == ResultType.SUCCESS)
-							tvText.setText(new Gson().fromJson(result.t, NewsListBean.class).getContent());
+						if (status != ResultType.SUCCESS)
+							return;
+						NewsListBean item = new Gson().fromJson(result.t, NewsListBean.class);
+						tvText.setText(item.getContent());
+						if (bean instanceof MyCommentsBean)
+							image.setImageURL(item.getLogo());
 					}
 				});
 	}
