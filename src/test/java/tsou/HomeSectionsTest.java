@@ -74,7 +74,11 @@ public class HomeSectionsTest extends AppTest {
 
 	@Test
 	public void listShowsHomeListOrConfiguredChannel() throws Exception {
-		Adapter all = listAdapter(home(LIST));
+		ViewGroup home = home(LIST);
+		Adapter all = listAdapter(home);
+		XListView l = find(home, XListView.class);
+		View scroll = (View) home.getParent();
+		waitFor(() -> l.getHeight() > 0 && l.getHeight() == scroll.getHeight());
 		assertTrue(all instanceof HomeListAdapter);
 		assertEquals(10, all.getCount());
 		assertEquals("城市马拉松报名", ((TsouBean) all.getItem(0)).getTitle());
