@@ -31,6 +31,7 @@ import com.google.gson.reflect.TypeToken;
 
 import tsou.adapter.ImageAdapter;
 import tsou.adapter.NewsListAdapter;
+import tsou.adapter.TxtHotAdapter;
 import tsou.lib.R;
 import tsou.lib.adapter.ProductAdapter;
 import tsou.lib.bean.ImageListBean;
@@ -197,6 +198,8 @@ public class ListTest extends AppTest {
 		assertEquals(12, adapter(a).getCount());
 		Activity empty = start(TsouListActivity.class, new Skip(app()).getListIntent("News", "0", "", "空"));
 		waitFor(() -> "暂无数据".equals(text(empty, R.id.listHelpText)));
+		Activity noAdapter = start(TsouListActivity.class, new Skip(app()).getListIntent("Txt", "9", "", "文字"));
+		waitFor(() -> "暂无数据".equals(text(noAdapter, R.id.listHelpText)));
 		NetworkConstant.sServer = "http://127.0.0.1:1/";
 		Activity f = start(TsouListActivity.class, intent("6"));
 		waitFor(() -> "加载失败，点击重试".equals(text(f, R.id.listHelpText)));
@@ -237,6 +240,19 @@ public class ListTest extends AppTest {
 		assertEquals(asList("供应新鲜草莓", "供应优质大米"), titles(a));
 		find(a.getWindow().getDecorView(), EditText.class).setText("车");
 		waitFor(() -> titles(a).equals(asList("出售九成新轿车")));
+	}
+
+	@Test
+	public void recycledTwoColumnRowsShowOnlyTheirOwnPrices() {
+		List<ImageListBean> beans = new Gson().fromJson("[{title:'甲',price2:'5'},{title:'乙',price2:'6'},{title:'丙'},{title:'丁'}]",
+				new TypeToken<List<ImageListBean>>() {}.getType());
+		for (TsouAdapter<ImageListBean> adapter : asList(new ImageAdapter(app()), new TxtHotAdapter(app()))) {
+			adapter.setType("Image", "2");
+			adapter.refresh(beans);
+			View row = adapter.getView(0, null, null);
+			assertEquals(asList("甲", "￥5", "乙", "￥6"), texts(row));
+			assertEquals(asList("丙", "丁"), texts(adapter.getView(1, row, null)));
+		}
 	}
 
 	@Test

@@ -213,6 +213,8 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements View.OnC
 				}else{
 					holder.price.setText("￥"+Price);
 				}
+			}else{
+				holder.price.setVisibility(View.GONE);
 			}
 			holder.imageViewList.setImageURL(image_url);
 			// The tag is the item index, not the row position.
@@ -237,6 +239,8 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements View.OnC
 				}else{
 					holder.price1.setText("￥"+Price1);
 				}
+			}else{
+				holder.price1.setVisibility(View.GONE);
 			}
 			image_url1 = mData.get(count + 1).getLogo();
 			holder.imageViewList1.setImageURL(image_url1);
@@ -302,6 +306,7 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements View.OnC
 			image_url1 = mData.get(count + 1).getLogo();
 			// Reset because a recycled row may have had this slot hidden.
 			holder.imageViewList1.setVisibility(View.VISIBLE);
+			holder.textViewList1.setVisibility(View.VISIBLE);
 			holder.imageViewList1.setImageURL(image_url1);
 			holder.imageViewList1.setTag(Integer.valueOf(count) + 1);
 			holder.imageViewList1.setOnClickListener(this);
@@ -314,6 +319,7 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements View.OnC
 		try {
 			image_url2 = mData.get(count + 2).getLogo();
 			holder.imageViewList2.setVisibility(View.VISIBLE);
+			holder.textViewList2.setVisibility(View.VISIBLE);
 			holder.imageViewList2.setImageURL(image_url2);
 			holder.imageViewList2.setTag(Integer.valueOf(count) + 2);
 			holder.imageViewList2.setOnClickListener(this);

@@ -71,10 +71,14 @@ public class NeedsAdapter extends TsouAdapter<NeedsBean> {
 		}
 		holder.gallery_text.setText(mData.get(position).getTitle());
 		String[] result = Utils.divideDate(mData.get(position).getRegtime());
-		// Year and time are set only when divideDate returns exactly two parts.
+		// Year and time are set only when divideDate returns exactly two parts, and cleared
+		// otherwise so a recycled row drops the previous item's date.
 		if(result != null && result.length == 2){
 			holder.tvYear.setText(result[0]);
 			holder.tvTime.setText(result[1]);
+		}else{
+			holder.tvYear.setText("");
+			holder.tvTime.setText("");
 		}
 	
 		return convertView;

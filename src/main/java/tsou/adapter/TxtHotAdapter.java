@@ -124,6 +124,8 @@ public class TxtHotAdapter extends TsouAdapter<ImageListBean> implements View.On
 				} else {
 					holder.price.setText("￥"+Price);
 				}
+			} else {
+				holder.price.setVisibility(View.GONE);
 			}
 			holder.imageViewList.setBackgroundURL(image_url);
 			holder.imageViewList.setTag(count);
@@ -146,6 +148,8 @@ public class TxtHotAdapter extends TsouAdapter<ImageListBean> implements View.On
 				} else {
 					holder.price1.setText("￥"+Price);
 				}
+			} else {
+				holder.price1.setVisibility(View.GONE);
 			}
 			String image_url1 = mData.get(count+1).getLogo();
 			holder.imageViewList1.setBackgroundURL(image_url1);

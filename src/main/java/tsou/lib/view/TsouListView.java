@@ -329,7 +329,7 @@ public class TsouListView extends BaseView implements IXListViewListener,
 			}
 		}
 		// Errors from constructing the adapter by reflection are caught and printed here. They do
-		// not stop initView.
+		// not stop initView, and getData then shows the list as empty.
 		try {
 			setAdapter();
 		} catch (Exception e) {
@@ -632,6 +632,12 @@ public class TsouListView extends BaseView implements IXListViewListener,
 	}
 
 	private void getData(boolean isInitAD) {
+		// No adapter could be built for this type, so there is nothing to load or show.
+		if (mBaseAdapter == null) {
+			mProgressBar.setVisibility(View.GONE);
+			mHelpView.setText(R.string.data_load_empty);
+			return;
+		}
 		// The ad channel comes from the parent id when that is configured and present. Otherwise
 		// the list's own channel is used.
 		if(TsouConfig.IS_LIST_SHOW_FATHER_AD && !HelpClass.isEmpty(mFatherChid)){
