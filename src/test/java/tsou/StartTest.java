@@ -1,6 +1,7 @@
 package tsou;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static tsou.UserTest.adapter;
 
@@ -8,7 +9,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.ScrollView;
@@ -20,13 +24,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import tsou.lib.R;
 import tsou.lib.activity.AppStart;
 import tsou.lib.activity.MainHomeActivity;
 import tsou.lib.activity.MainTabhostActivity;
 import tsou.lib.activity.PersonalCenterActivity;
 import tsou.lib.activity.TsouListActivity;
 import tsou.lib.base.AppShareData;
+import tsou.lib.config.TsouConfig;
 import tsou.widget.ADLayout;
+import tsou.widget.BannerGallery;
 import tsou.widget.MyGridView;
 
 /** J1 start, J2 tab bar, J3 home. */
@@ -36,6 +43,33 @@ public class StartTest extends AppTest {
 	public void startLoadsChannelsAndOpensTabBar() throws Exception {
 		Robolectric.buildActivity(AppStart.class).setup();
 		waitFor(() -> AppShareData.channelList.size() == 12 && nextIntentIs(MainTabhostActivity.class));
+	}
+
+	@Test
+	public void multiSplashShowsGuideWhoseEndOpensMainOnce() throws Exception {
+		TsouConfig.HAS_MULTI_SPLASH = true;
+		TsouConfig.NEED_GUIDE = true;
+		TsouConfig.SPLASH = 100;
+		try {
+			Activity start = Robolectric.buildActivity(AppStart.class).setup().get();
+			View guide = start.findViewById(R.id.iSwitcher);
+			waitFor(() -> guide.isShown() && !AppShareData.channelList.isEmpty());
+			assertNull(nextIntent());
+			for (int i = 0; i < 4; i++)
+				fling(guide);
+			waitFor(() -> nextIntentIs(MainTabhostActivity.class));
+			waitFor(() -> start.isFinishing());
+			assertNull(nextIntent());
+		} finally {
+			TsouConfig.NEED_GUIDE = false;
+		}
+	}
+
+	private static void fling(View view) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 600, 500, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 350, 500, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, 500, 0));
 	}
 
 	private static boolean nextIntentIs(Class<?> clazz) {
@@ -69,11 +103,19 @@ public class StartTest extends AppTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void homeShowsAdsAndChannelGrid() throws Exception {
 		loadChannels();
 		MainHomeActivity home = start(MainHomeActivity.class, new Intent().putExtra("ExtraTitleBarAble", false));
 		ADLayout ad = find(home.getWindow().getDecorView(), ADLayout.class);
 		waitFor(() -> ad.getVisibility() == View.VISIBLE && ad.getADPointLayout().getChildCount() == 3);
+		ViewGroup parent = (ViewGroup) ad.getParent();
+		parent.removeView(ad);
+		parent.addView(ad, 0);
+		Canvas canvas = new Canvas(Bitmap.createBitmap(ad.getWidth(), ad.getHeight(), Bitmap.Config.ARGB_8888));
+		ad.draw(canvas);
+		waitFor(() -> find(ad, BannerGallery.class).getChildCount() > 0);
+		ad.draw(canvas);
 		MyGridView grid = find(home.getWindow().getDecorView(), MyGridView.class);
 		assertEquals(12, grid.getAdapter().getCount());
 		grid.getAdapter().getView(4, null, grid).performClick();

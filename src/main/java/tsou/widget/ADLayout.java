@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -192,6 +193,8 @@ public class ADLayout extends LinearLayout implements View.OnClickListener {
 	 * null if a download returns nothing.
 	 */
 	Map<String, Bitmap> cache = new HashMap<String, Bitmap>();
+	/** Set when a detach has recycled the cached bitmaps. */
+	private boolean mRecycled;
 	
 	public interface OnItemSelectedListener {
 		public void onItemSelected(ADLayout container, int position, TsouBean bean);
@@ -290,14 +293,27 @@ public class ADLayout extends LinearLayout implements View.OnClickListener {
 		}
 	}
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// Logos recycled at the last detach are fetched again. Until then the gallery has no
+		// items, so none of the recycled bitmaps is drawn.
+		if (mRecycled && mAdapter != null) {
+			mRecycled = false;
+			mGallery.setAdapter(new BananerItemAdapter(getContext(), Collections.<TsouBean>emptyList(), cache));
+			new AsyncLogo().execute("");
+		}
+	}
+
+	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		// After detach, every cached bitmap is recycled but stays in the map, so it must not be
-		// drawn again.
+		// drawn again; the next attach fetches the logos anew.
 		for(Bitmap b : cache.values()){
 			if(b!=null){
 				b.recycle();
 			}
 		}
+		mRecycled = true;
 	}
 }

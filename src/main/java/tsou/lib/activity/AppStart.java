@@ -48,7 +48,12 @@ public class AppStart extends Activity {
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			end(true);
+			// The multi-image splash has ended: the guide follows, as after the single splash.
+			if (TsouConfig.NEED_GUIDE) {
+				guide();
+			} else {
+				end(true);
+			}
 		}
 	};
 
@@ -156,8 +161,10 @@ public class AppStart extends Activity {
 							iSwitcher.setInAnimation(AppStart.this, R.anim.right_in);
 							iSwitcher.setOutAnimation(AppStart.this, R.anim.left_out);
 							// Swiping past the last image counts as finishing the guide, so it is
-							// marked as seen and never shown again.
+							// marked as seen and never shown again. Later swipes are no longer
+							// taken, so the guide reports its end once.
 							if (index >= count) {
+								iSwitcher.setOnTouchListener(null);
 								pre.edit().putBoolean("isFirst", false).commit();
 								end(true);
 								return true;
@@ -244,11 +251,12 @@ public class AppStart extends Activity {
 						@Override
 						public void run() {
 							handler.sendEmptyMessage(1);
+							timer.cancel();
 						}
 					};
 					// Completion is signalled after SPLASH × SPLASH_MULTI_NUM ms. The message goes
-					// through the handler so that end() runs on the main thread rather than the
-					// timer thread.
+					// through the handler so that the guide or end() runs on the main thread rather
+					// than the timer thread, which the task then stops.
 					timer.schedule(tt, TsouConfig.SPLASH * TsouConfig.SPLASH_MULTI_NUM);
 				}
 			}, 500);
