@@ -31,6 +31,7 @@ import tsou.lib.config.TsouConfig.UserType;
 import tsou.lib.view.GalleryFlow;
 import tsou.lib.view.SingleView;
 import tsou.view.MainChannelView;
+import tsou.widget.ADLayout;
 import tsou.widget.MenuViewPager;
 import tsou.widget.MyGridView;
 import tsou.widget.XListView;
@@ -86,6 +87,16 @@ public class HomeSectionsTest extends AppTest {
 		Adapter channel = listAdapter(home(LIST));
 		assertEquals(2, channel.getCount());
 		assertEquals("物流园签约五家企业", ((TsouBean) channel.getItem(0)).getTitle());
+	}
+
+	@Test
+	public void site685BoxesTheAdWithTheGridBelowIt() throws Exception {
+		TsouConfig.CID = "685";
+		ViewGroup home = home(AD, GRID);
+		assertEquals(1, home.getChildCount());
+		ViewGroup box = (ViewGroup) home.getChildAt(0);
+		assertTrue(box.getChildAt(0) instanceof ADLayout);
+		assertEquals(12, find(box.getChildAt(1), MyGridView.class).getAdapter().getCount());
 	}
 
 	@Test

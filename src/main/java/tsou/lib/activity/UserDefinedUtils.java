@@ -329,8 +329,10 @@ public class UserDefinedUtils {
 		}
 		
 		// currentGridPos is static and is only set in the multi-grid loop. For non-grid sections
-		// it holds whatever the last grid left there.
-		if (TsouConfig.CID.equals("685") &&	AppShareData.currentGridPos == 0) {
+		// it holds whatever the last grid left there. The ad is boxed with a section built after
+		// it, never with itself.
+		if (TsouConfig.CID.equals("685") &&	AppShareData.currentGridPos == 0
+				&& userType != UserType.AD && adView != null) {
 			// 第一行添加一行
 			LinearLayout llLayout = new LinearLayout(mContext);
 			llLayout.setOrientation(LinearLayout.VERTICAL);
@@ -359,7 +361,7 @@ public class UserDefinedUtils {
 				btn.setPadding(DimensionUtility.dip2px(mContext, 45), 0, 0, 0);
 				btn.setText(R.string.btn_str);
 				btn.setTextAppearance(mContext,
-						android.R.attr.textAppearanceMedium);
+						android.R.style.TextAppearance_Medium);
 				llLayout.addView(btn);
 				final ChannelBean bean = mChannelList.get(0).getSon().get(0);
 				// The button shows the default string until the first item of the first
