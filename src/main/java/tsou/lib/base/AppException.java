@@ -278,6 +278,7 @@ public class AppException extends Exception implements Thread.UncaughtExceptionH
 			while ((letter = reader.read()) != -1) {
 				ch = (char) letter;
 			}
+			reader.close();
 			// If the file is empty, unreadable or not a digit, sResetTimes keeps its in-memory
 			// value.
 			sResetTimes = Integer.parseInt(ch + "");
@@ -294,6 +295,7 @@ public class AppException extends Exception implements Thread.UncaughtExceptionH
 						new FileOutputStream(getTimesFile()));
 				writer.write(transfer, 0, transfer.length());
 				writer.flush();
+				writer.close();
 			} catch (Exception e) {
 			}
 			// handleException returns sDebug. In debug mode, or when ex is null, the app exits
@@ -341,6 +343,7 @@ public class AppException extends Exception implements Thread.UncaughtExceptionH
 						new FileOutputStream(getTimesFile()));
 				writer.write(transfer, 0, transfer.length());
 				writer.flush();
+				writer.close();
 			} catch (Exception e) {
 			}
 			AppManager.getAppManager().AppExit();
@@ -353,8 +356,8 @@ public class AppException extends Exception implements Thread.UncaughtExceptionH
 		PendingIntent restartIntent = null;
 		// A null mType, meaning clazz was never called, takes the service branch.
 		if (mType == Type.ACTIVITY) {
-			restartIntent = PendingIntent.getActivity(sContext, 0, intent,
-					Intent.FLAG_ACTIVITY_NEW_TASK);
+			restartIntent = PendingIntent.getActivity(sContext, 0,
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), 0);
 		} else {
 			restartIntent = PendingIntent.getService(sContext, 0, intent,
 					4);

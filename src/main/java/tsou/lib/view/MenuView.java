@@ -109,8 +109,8 @@ public class MenuView extends BaseView implements View.OnClickListener {
 	}
 
 	/**
-	 * Loads the ad and the channel list. Also re-run from onClick as the retry path. Successful
-	 * results are appended to mData, not swapped in.
+	 * Loads the ad and the channel list. Also re-run from onClick as the retry path. A successful
+	 * result replaces mData and the pages.
 	 */
 	private void initRadioButton() {
 		if (!TsouConfig.IS_LIST_SHOW_FATHER_AD) {
@@ -133,6 +133,7 @@ public class MenuView extends BaseView implements View.OnClickListener {
 								if (mViewSwitcher.getDisplayedChild() == 0)
 									mViewSwitcher.showNext();
 								isLoadData = false;
+								mData.clear();
 								mData.addAll(result.list);
 								initPager();
 							}
@@ -157,6 +158,7 @@ public class MenuView extends BaseView implements View.OnClickListener {
 
 	private void initPager() {
 		Skip skip = new Skip(mContext);
+		mPageViews.clear();
 		for (int i = 0; i < mData.size(); i++) {
 			ChannelBean bean = mData.get(i);
 			View view;

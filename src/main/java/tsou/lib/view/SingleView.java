@@ -122,8 +122,8 @@ public class SingleView extends BaseView {
 		protected NewsListBean doInBackground(Integer... params) {
 			Gson gson = new Gson();
 			try {
-				// An empty string, "[]" or an exception leaves the bean field as it was. That is
-				// null if nothing was stored before, otherwise an earlier result.
+				// An empty string or "[]" leaves the bean field as it was. That is null if nothing
+				// was stored before, otherwise an earlier result. An exception returns null.
 				String JSONString = Protocol.getInstance(mContext).getJsonData(url);
 				if (JSONString != null && !JSONString.isEmpty()
 						&& !JSONString.equals("[]")) {
@@ -133,7 +133,7 @@ public class SingleView extends BaseView {
 									NewsListBean.class);
 				}
 			} catch (Exception ex) {
-				
+				return null;
 			}
 			return bean;
 		}
