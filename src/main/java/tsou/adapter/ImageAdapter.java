@@ -244,8 +244,7 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements View.OnC
 			}
 			image_url1 = mData.get(count + 1).getLogo();
 			holder.imageViewList1.setImageURL(image_url1);
-			// This unboxes to int, so the tag is the index count + 1.
-			holder.imageViewList1.setTag(Integer.valueOf(count) + 1);
+			holder.imageViewList1.setTag(count + 1);
 			holder.imageViewList1.setOnClickListener(this);
 			
 		} catch (Exception e) {
@@ -308,7 +307,7 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements View.OnC
 			holder.imageViewList1.setVisibility(View.VISIBLE);
 			holder.textViewList1.setVisibility(View.VISIBLE);
 			holder.imageViewList1.setImageURL(image_url1);
-			holder.imageViewList1.setTag(Integer.valueOf(count) + 1);
+			holder.imageViewList1.setTag(count + 1);
 			holder.imageViewList1.setOnClickListener(this);
 		} catch (Exception e) {
 			// A missing item in the last row hides this slot.
@@ -321,7 +320,7 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements View.OnC
 			holder.imageViewList2.setVisibility(View.VISIBLE);
 			holder.textViewList2.setVisibility(View.VISIBLE);
 			holder.imageViewList2.setImageURL(image_url2);
-			holder.imageViewList2.setTag(Integer.valueOf(count) + 2);
+			holder.imageViewList2.setTag(count + 2);
 			holder.imageViewList2.setOnClickListener(this);
 		} catch (Exception e) {
 			holder.imageViewList2.setVisibility(View.INVISIBLE);

@@ -44,7 +44,6 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> {
 			holder = (HolderView) convertView.getTag();
 		}
 		
-		mData.size();
 		//不支持的类型不显示图标
 		if (HelpClass.isEqual(mType, TsouConfig.HAS_ICON_TYPE_ARRAY)) {
 			// mTypeID must parse as an int index into ICON_ARRAY. An entry of -1 means that type

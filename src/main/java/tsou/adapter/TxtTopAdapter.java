@@ -61,7 +61,7 @@ public class TxtTopAdapter extends TsouAdapter<ImageListBean> implements View.On
 		ImageListBean bean = mData.get(position);
 		holder.topLogo.setBackgroundResource(R.drawable.top);
 		// The badge shows the 1-based rank, so position 0 shows "1".
-		holder.topLogo.setText(new StringBuilder(String.valueOf(position + 1)).toString());
+		holder.topLogo.setText(String.valueOf(position + 1));
 		holder.topTitle.setText(bean.getTitle());
 		holder.topPrice.setText("￥:"+bean.getPrice2());
 		return convertView;

@@ -46,10 +46,10 @@ public class MultiRecommendView extends BaseView {
 	
 	@Override
 	protected void onDataAttached(AsyncResult<? extends TsouBean> asyncResult) throws Exception {
-		List<? extends TsouBean> list ;
+		List<? extends TsouBean> list = asyncResult.list;
 		// At most MULTI_RECOMMEND_NUM items are shown; subList is a view of the result list, not a
 		// copy. Shorter lists pass whole, and an empty list gives an empty grid.
-		if (TsouConfig.MULTI_RECOMMEND_NUM <= (list = asyncResult.list).size()) {
+		if (TsouConfig.MULTI_RECOMMEND_NUM <= list.size()) {
 			list = list.subList(0, TsouConfig.MULTI_RECOMMEND_NUM);
 		}
 		mGridView.setAdapter(new GridAdapter(getContext(), list).setType(asyncResult.msg, ""));
@@ -102,11 +102,9 @@ public class MultiRecommendView extends BaseView {
 				}
 				// The background is reset on every bind, since a recycled view still carries the
 				// last one. Even positions use the even background and odd positions the odd one.
-				int pt = position % 2;
-				int drableId = pt == 0 ?
+				myView.setBackgroundResource(position % 2 == 0 ?
 						TsouRescourse.drawable.LIST_VIEW_EVEN_BG :
-							TsouRescourse.drawable.LIST_VIEW_ODD_BG;
-				myView.setBackgroundResource(drableId);
+							TsouRescourse.drawable.LIST_VIEW_ODD_BG);
 			}
 			
 			// Every item must be an ImageListBean, or this cast throws.

@@ -210,10 +210,7 @@ public class ADLayout extends LinearLayout implements View.OnClickListener {
 				Intent intent = new Intent(getContext(), WebViewShow.class);
 				intent.putExtra("ExtraTitle", "详细信息");
 				// The URL is sPortServe() followed by "Adv_Page?id=" and the bean id.
-				intent.putExtra("ExtraWebUrl", new StringBuilder()
-						.append(NetworkConstant.sPortServe())
-						.append("Adv_Page?id=").append(bean.getId())
-						.toString());
+				intent.putExtra("ExtraWebUrl", NetworkConstant.sPortServe() + "Adv_Page?id=" + bean.getId());
 				getContext().startActivity(intent);
 			} else {
 				Toast.makeText(getContext(), R.string.waiting_no_net, Toast.LENGTH_SHORT).show();

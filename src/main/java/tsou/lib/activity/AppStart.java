@@ -3,6 +3,7 @@ package tsou.lib.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -71,11 +72,11 @@ public class AppStart extends Activity {
 		new Async(AppStart.this).taskInitChannel(null,new Async.TaskStatusListener<AsyncResult<ChannelBean>>() {
 						@Override
 						public void onResult(
-								tsou.lib.bean.AsyncResult.ResultType status,
+								AsyncResult.ResultType status,
 								AsyncResult<ChannelBean> result,
 								Async.LoadedFrom loadedFrom) {
 							
-							if (status == tsou.lib.bean.AsyncResult.ResultType.SUCCESS) {
+							if (status == AsyncResult.ResultType.SUCCESS) {
 								end(true);
 							} else {
 								end(false);
@@ -329,7 +330,7 @@ public class AppStart extends Activity {
 		@Override
 		public View makeView() {
 			ImageView image = new ImageView(AppStart.this);
-			image.setBackgroundColor(0xFFFFFFFF);
+			image.setBackgroundColor(Color.WHITE);
 			image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			image.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT));
 			return image;

@@ -472,9 +472,7 @@ public class UserDefinedUtils {
 		MenuView view = new MenuView(mContext);
 		view.setIntent(new Intent());
 		view.isChannel(true);
-		View child = view.getView();
-
-		return child;
+		return view.getView();
 	}
 
 	/** Line样式 */
@@ -545,7 +543,7 @@ public class UserDefinedUtils {
 
 	/** Metro样式 */
 	private View typeMetro() {
-		List<ChannelBean> datas = new ArrayList<ChannelBean>();
+		List<ChannelBean> datas;
 		// This writes the clamped end back into the static config, so later calls see it too. END
 		// is exclusive: -1 becomes the list size.
 		if (TsouConfig.METRO_END == -1 || TsouConfig.METRO_END > mChannelList.size() - 1) {
@@ -567,7 +565,7 @@ public class UserDefinedUtils {
 
 	/** Grid样式 */
 	public View typeGrid() {
-		List<ChannelBean> datas = new ArrayList<ChannelBean>();
+		List<ChannelBean> datas;
 		// END is exclusive and is written back to the static config. For example, START 0 and END
 		// -1 with 8 channels shows items 0 to 7.
 		if (TsouConfig.GRID_END == -1 || TsouConfig.GRID_END > gridData.size() - 1) {
@@ -702,7 +700,7 @@ public class UserDefinedUtils {
 					}
 
 					/** 设置指示点位置 */
-					FrameLayout.LayoutParams params = (android.widget.FrameLayout.LayoutParams) adLayout
+					FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) adLayout
 							.getADPointLayout().getLayoutParams();
 					// The point layout's parent must be a FrameLayout for this cast to hold.
 					params.gravity = TsouConfig.AD_POINTS_POSITION;

@@ -314,7 +314,7 @@ public class TsouListView extends BaseView implements IXListViewListener,
 					ImageView iv = new ImageView(mContext);
 					ViewGroup.LayoutParams params = new AbsListView.LayoutParams(
 							ViewGroup.LayoutParams.MATCH_PARENT,
-							(int) DimensionUtility.dip2px(mContext, 15));
+							DimensionUtility.dip2px(mContext, 15));
 					iv.setLayoutParams(params);
 					iv.setBackgroundResource(R.drawable.bg_top);
 					iv.setScaleType(ScaleType.FIT_XY);
@@ -812,7 +812,7 @@ public class TsouListView extends BaseView implements IXListViewListener,
 		if (clazz != null) {
 			// Adapter classes need a public constructor taking a Context. For a TXT type id or a
 			// type not listed above, clazz stays null and no adapter is set.
-			mBaseAdapter = (TsouAdapter) clazz.getConstructor(Context.class)
+			mBaseAdapter = clazz.getConstructor(Context.class)
 					.newInstance(mContext);
 		}
 		if (mBaseAdapter != null) {
