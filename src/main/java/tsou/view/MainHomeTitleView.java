@@ -29,7 +29,7 @@ public class MainHomeTitleView extends BaseView {
 		ivPersonal.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (dss()) {//已登录
+				if (isUserLogin()) {//已登录
 					Intent intent = new Intent(mContext, PersonalCenterActivity.class);
 					intent.putExtra("ExtraHasBack", true);
 					startActivity(intent);
@@ -44,7 +44,7 @@ public class MainHomeTitleView extends BaseView {
 		});
 	}
 
-	public boolean dss() {
+	public boolean isUserLogin() {
 		// A non-empty userId counts as logged in; userId must not be null.
 		return !AppShareData.userId.equals("");
 	}
@@ -59,8 +59,8 @@ public class MainHomeTitleView extends BaseView {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 登录成功后重新进入个人中心
 		if (resultCode == 1) {
-			// This replays the click. Once login has set userId, dss() passes and the personal
-			// centre opens instead of the login screen.
+			// This replays the click. Once login has set userId, isUserLogin() passes and the
+			// personal centre opens instead of the login screen.
 			ivPersonal.performClick();
 		}
 		super.onActivityResult(requestCode, resultCode, data);

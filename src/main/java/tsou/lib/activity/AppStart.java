@@ -212,7 +212,7 @@ public class AppStart extends Activity {
 		setContentView(R.layout.loading);
 		logoImage = (ImageView) findViewById(R.id.logo);
 		iSwitcher = (ImageSwitcher) findViewById(R.id.iSwitcher);
-		iSwitcher.setFactory(new OnFactorylmpl());
+		iSwitcher.setFactory(new OnFactoryImpl());
 	}
 
 	private void flash() {
@@ -325,7 +325,7 @@ public class AppStart extends Activity {
 		}
 	}
 
-	private class OnFactorylmpl implements ViewSwitcher.ViewFactory {
+	private class OnFactoryImpl implements ViewSwitcher.ViewFactory {
 
 		@Override
 		public View makeView() {

@@ -377,7 +377,7 @@ public class TsouListView extends BaseView implements IXListViewListener,
 		mTvPayTime.setText(orderBean.getPayTime());
 		
 		@SuppressLint("NewApi")
-		class getData extends AsyncTask<String, Void, Integer> {
+		class AddressTask extends AsyncTask<String, Void, Integer> {
 
 			@Override
 			protected Integer doInBackground(String... params) {
@@ -419,7 +419,7 @@ public class TsouListView extends BaseView implements IXListViewListener,
 				}
 			}
 		}
-		new getData().execute(orderBean.getAddr());
+		new AddressTask().execute(orderBean.getAddr());
 		return headerBlock;
 	}
 
@@ -936,7 +936,7 @@ public class TsouListView extends BaseView implements IXListViewListener,
 					mContext.startActivity(intent);
 				}else{
 					@SuppressLint("NewApi")
-					class getData extends AsyncTask<String, Void, Integer> {
+					class ConfirmReceiptTask extends AsyncTask<String, Void, Integer> {
 						@Override
 						protected Integer doInBackground(String... params) {
 								String httpUrl = ServersPort.getInstance().Order_Status(params[0]);
@@ -977,7 +977,7 @@ public class TsouListView extends BaseView implements IXListViewListener,
 							}
 						}
 					}
-					new getData().execute(orderBean.getId());
+					new ConfirmReceiptTask().execute(orderBean.getId());
 				}
 			}
 		} else if (v.getId() == R.id.listHelpText) {
@@ -1007,7 +1007,7 @@ public class TsouListView extends BaseView implements IXListViewListener,
 
 	private void createOrder(String address) {
 		@SuppressLint("NewApi")
-		class getData extends AsyncTask<String, Void, Integer> {
+		class CreateOrderTask extends AsyncTask<String, Void, Integer> {
 
 			@Override
 			protected Integer doInBackground(String... params) {
@@ -1046,7 +1046,7 @@ public class TsouListView extends BaseView implements IXListViewListener,
 				}
 			}
 		}
-		new getData().execute(address);
+		new CreateOrderTask().execute(address);
 	}
 
 	@Override
