@@ -34,7 +34,7 @@ import tsou.lib.common.Async;
 import tsou.lib.config.NetworkConstant;
 import tsou.lib.util.Skip;
 
-/** J13 errors: Protocol's failures, Async's FAILED/ERROR and toast, the crash handler; AppException.e's kinds. */
+/** Errors: Protocol's failures, Async's FAILED/ERROR and toast, the crash handler; AppException.e's kinds. */
 public class ErrorTest extends AppTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 

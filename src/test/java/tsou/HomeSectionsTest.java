@@ -36,7 +36,7 @@ import tsou.widget.MenuViewPager;
 import tsou.widget.MyGridView;
 import tsou.widget.XListView;
 
-/** J14 home sections from USER_DEFINED_TYPE; MainChannelView (in OTHER) and SingleView made directly. */
+/** Home sections from USER_DEFINED_TYPE; MainChannelView (in OTHER) and SingleView made directly. */
 public class HomeSectionsTest extends AppTest {
 
 	@After

@@ -49,7 +49,7 @@ import tsou.lib.config.TsouConfig.UserType;
 import tsou.lib.util.Skip;
 import tsou.widget.XListView;
 
-/** J4 channel pages, J5 lists, J6 search, J7 content; paging, load states, search extra, needs by typeid, image rows. */
+/** Channel pages, lists, search, content; paging, load states, search extra, needs by typeid, image rows. */
 public class ListTest extends AppTest {
 
 	static ChannelBean ch(String chid) {

@@ -37,7 +37,7 @@ import tsou.lib.protocol.Protocol;
 import tsou.lib.util.ServersPort;
 import tsou.widget.XListView;
 
-/** J11 cart, addresses and orders, J12 my comments. */
+/** Cart, addresses and orders, my comments. */
 public class ShopTest extends AppTest {
 
 	static Activity open(int entry) throws Exception {

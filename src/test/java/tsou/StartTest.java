@@ -36,7 +36,7 @@ import tsou.widget.ADLayout;
 import tsou.widget.BannerGallery;
 import tsou.widget.MyGridView;
 
-/** J1 start, J2 tab bar, J3 home. */
+/** Start, the tab bar, the home page. */
 public class StartTest extends AppTest {
 
 	@Test

@@ -32,7 +32,7 @@ import tsou.lib.bean.ChannelBean;
 import tsou.lib.util.Skip;
 import tsou.widget.XListView;
 
-/** J8 login and registration, J9 personal centre, J10 publishing. */
+/** Login and registration, the personal centre, publishing. */
 public class UserTest extends AppTest {
 
 	static void type(Activity a, int id, String text) {
